@@ -1,0 +1,5 @@
+package ox.zjh.plugin;
+
+public interface INetwork {
+	void onMessage(String message);
+}
