@@ -122,6 +122,7 @@ public class PluginPangle
                                 Plugin.callback("PluginPangle.showRewardVideoAd", 2, "");
                             }
                         });
+                        ad.showRewardVideoAd(PluginHelper.s_activity);
                     }
                 });
             }
