@@ -3,6 +3,10 @@ package com.brinelin.ball;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 
 import org.junit.After;
@@ -15,7 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Launches MainActivity as Android does and reads back what the engine stand-in hands to Lua. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,18 @@ public abstract class LaunchedApp {
 		System.setOut(_stdout);
 	}
 
+	/** Puts the named process in front, as ActivityManager lists the running processes. */
+	protected void inFront(String processName) {
+		ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(activityManager).setProcesses(Arrays.asList(new ActivityManager.RunningAppProcessInfo(processName, 1, new String[0])));
+	}
+
+	/** Runs the main thread's queue, then gives the notifications shown. */
+	protected List<Notification> notifications() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
 	/** Runs the GL thread's queue, then gives each code + message that Lua received under name. */
 	protected List<String> lua(String name) {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -51,14 +69,19 @@ public abstract class LaunchedApp {
 		return received;
 	}
 
-	/** Waits up to 5 s for count answers under name that come from another thread. */
-	protected List<String> awaitLua(String name, int count) throws InterruptedException {
+	/** Waits up to 5 s, running the main thread's queue, for work on another thread to be done. */
+	protected void await(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
-		List<String> received;
-		while ((received = lua(name)).size() < count && System.currentTimeMillis() < end) {
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
-		assertTrue(name + " answered " + received, received.size() >= count);
-		return received;
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Waits for count answers under name that come from another thread. */
+	protected List<String> awaitLua(String name, int count) throws InterruptedException {
+		await(() -> lua(name).size() >= count);
+		return lua(name);
 	}
 }
