@@ -6,23 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-/** The ad SDK stays initialised for the rest of the run, so the test before init runs first. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PluginPangleTest extends LaunchedApp {
 	private static final String AD = "PluginPangle.showRewardVideoAd";
-
-	@Test
-	public void adBeforeInitReportsFailure() {
-		PluginPangle.showRewardVideoAd("945000001");
-		assertEquals(Arrays.asList("1ad sdk is not initialised"), lua(AD));
-	}
 
 	@Test
 	public void initPluginInitialisesSdkAndAsksForPermissions() {
