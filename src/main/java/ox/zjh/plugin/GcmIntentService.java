@@ -19,8 +19,12 @@ public class GcmIntentService extends GCMBaseIntentService {
 	protected void onMessage(Context context, Intent intent) {
 		// Only show the notification when the app is not in the foreground
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningAppProcessInfo appInfo = activityManager.getRunningAppProcesses().get(0);
-		if (!appInfo.processName.equals(context.getPackageName())) {
+		boolean foreground = false;
+		for (ActivityManager.RunningAppProcessInfo appInfo : activityManager.getRunningAppProcesses()) {
+			foreground |= appInfo.processName.equals(context.getPackageName())
+				&& appInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		}
+		if (!foreground) {
 			Bundle bundle = intent.getExtras();
 			PluginNotification.showNotification(
 				context,
@@ -28,7 +32,7 @@ public class GcmIntentService extends GCMBaseIntentService {
 				bundle.getString("ticker"),
 				bundle.getString("title"),
 				bundle.getString("text"),
-				bundle.getInt("index"));
+				Integer.parseInt(bundle.getString("index", "0")));
 		}
 	}
 

@@ -10,8 +10,12 @@ public class NotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningAppProcessInfo appInfo = activityManager.getRunningAppProcesses().get(0);
-		if (!appInfo.processName.equals(context.getPackageName())) {
+		boolean foreground = false;
+		for (ActivityManager.RunningAppProcessInfo appInfo : activityManager.getRunningAppProcesses()) {
+			foreground |= appInfo.processName.equals(context.getPackageName())
+				&& appInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		}
+		if (!foreground) {
 			Bundle bundle = intent.getExtras();
 			PluginNotification.showNotification(
 				context,

@@ -34,7 +34,11 @@ public class PluginAudio {
 	}
 
 	public static void stopRecord() {
-		s_recorder.stop();
+		try {
+			s_recorder.stop();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
 		s_recorder.reset();
 	}
 }

@@ -11,7 +11,7 @@ public class PluginNotification {
 	private static int s_index = 0;
 
 	public static void addNotification(int requestCode, int delay, String ticker, String title, String text) {
-		long triggerAtMillis = System.currentTimeMillis() + delay * 1000;
+		long triggerAtMillis = System.currentTimeMillis() + delay * 1000L;
 		
 		Intent intent = new Intent(PluginHelper.s_activity, NotificationReceiver.class);
 		intent.putExtra("class_name", PluginHelper.s_activity.getClass().getName());

@@ -48,14 +48,14 @@ public class SocketUDP {
 			protected void onProgressUpdate(String... message) {
 				network.onMessage(message[0]);
 			}
-		}.execute();
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	public void send(byte[] bytes) {
 		DatagramPacket packet = new DatagramPacket(bytes, bytes.length, _addr, _port);
 		try {
 			_socket.send(packet);
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 	}

@@ -44,10 +44,12 @@ public abstract class LaunchedApp {
 		System.setOut(_stdout);
 	}
 
-	/** Puts the named process in front, as ActivityManager lists the running processes. */
-	protected void inFront(String processName) {
+	/** Lists the app's own process as the only one running, as Android does, in front or in the background. */
+	protected void appInFront(boolean inFront) {
 		ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(activityManager).setProcesses(Arrays.asList(new ActivityManager.RunningAppProcessInfo(processName, 1, new String[0])));
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(activity.getPackageName(), 1, new String[0]);
+		process.importance = inFront ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf(activityManager).setProcesses(Arrays.asList(process));
 	}
 
 	/** Runs the main thread's queue, then gives the notifications shown. */

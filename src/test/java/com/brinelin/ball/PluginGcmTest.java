@@ -66,13 +66,13 @@ public class PluginGcmTest extends LaunchedApp {
 
 	@Test
 	public void pushedMessageShowsNotificationWhenAppIsNotInFront() throws Exception {
-		inFront("com.android.launcher");
+		appInFront(false);
 		push(new Intent("com.google.android.c2dm.intent.RECEIVE")
 			.putExtra("class_name", MainActivity.class.getName())
 			.putExtra("ticker", "ticker")
 			.putExtra("title", "title")
 			.putExtra("text", "text")
-			.putExtra("index", 3));
+			.putExtra("index", "3"));
 		await(() -> !notifications().isEmpty());
 		Notification notification = notifications().get(0);
 		assertEquals("title", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

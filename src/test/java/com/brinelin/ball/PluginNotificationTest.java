@@ -22,20 +22,20 @@ public class PluginNotificationTest extends LaunchedApp {
 		return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 	}
 
-	private List<Notification> fireWithInFront(String processName) {
+	private List<Notification> fireWithAppInFront(boolean inFront) {
 		long now = System.currentTimeMillis();
 		PluginNotification.addNotification(7, 60, "ticker", "title", "text");
 		ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
 		assertTrue(alarm.getTriggerAtMs() >= now + 60000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 60000);
-		inFront(processName);
+		appInFront(inFront);
 		alarms().fireAlarm(alarm);
 		return notifications();
 	}
 
 	@Test
 	public void firedAlarmShowsNotificationWhenAppIsNotInFront() {
-		Notification notification = fireWithInFront("com.android.launcher").get(0);
+		Notification notification = fireWithAppInFront(false).get(0);
 		assertEquals("ticker", notification.tickerText.toString());
 		assertEquals("title", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("text", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -44,7 +44,7 @@ public class PluginNotificationTest extends LaunchedApp {
 
 	@Test
 	public void firedAlarmShowsNothingWhileAppIsInFront() {
-		assertTrue(fireWithInFront(activity.getPackageName()).isEmpty());
+		assertTrue(fireWithAppInFront(true).isEmpty());
 	}
 
 	@Test
