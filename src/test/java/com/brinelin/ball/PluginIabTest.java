@@ -98,9 +98,7 @@ public class PluginIabTest extends LaunchedApp {
 		bindStore();
 		_store.own("data1", "signature1", "token1");
 		PluginIab.consume("token1");
-		for (int i = 0; i < 500 && ownedCount() > 0; ++i) {
-			Thread.sleep(10);
-		}
+		await(() -> ownedCount() == 0);
 		assertEquals(0, ownedCount());
 		assertEquals(Collections.emptyList(), lua("PluginIab.consume"));
 	}
