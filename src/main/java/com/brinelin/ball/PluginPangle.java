@@ -66,7 +66,7 @@ public class PluginPangle
                     public void onError(int code, String message) {
                         // A load failure reports 1 with the SDK's message; the SDK's numeric code
                         // is not passed on.
-                        Plugin.callback("PluginPangle.showRewardVideoAd", 1, message);
+                        Plugin.callback("PluginPangle.showRewardVideoAd", Plugin.PLUGIN_CALLBACK_FAILURE, message);
                     }
 
                     //视频广告素材加载到资源管理服务器，广告数据返回时回调
@@ -97,14 +97,14 @@ public class PluginPangle
                             @Override
                             public void onVideoComplete()
                             {
-                                Plugin.callback("PluginPangle.showRewardVideoAd", 0, "complete");
+                                Plugin.callback("PluginPangle.showRewardVideoAd", Plugin.PLUGIN_CALLBACK_SUCCESS, "complete");
                             }
 
                             @Override
                             public void onVideoError()
                             {
                                 // A playback error reports 1 with "show".
-                                Plugin.callback("PluginPangle.showRewardVideoAd", 1, "show");
+                                Plugin.callback("PluginPangle.showRewardVideoAd", Plugin.PLUGIN_CALLBACK_FAILURE, "show");
                             }
 
                             @Override
@@ -112,14 +112,14 @@ public class PluginPangle
                             {
                                 // The reward result reports 0 when verified, else 1, with the
                                 // reward name as the message.
-                                Plugin.callback("PluginPangle.showRewardVideoAd", rewardVerify ? 0 : 1, rewardName);
+                                Plugin.callback("PluginPangle.showRewardVideoAd", rewardVerify ? Plugin.PLUGIN_CALLBACK_SUCCESS : Plugin.PLUGIN_CALLBACK_FAILURE, rewardName);
                             }
 
                             @Override
                             public void onSkippedVideo()
                             {
                                 // A skip reports 2 with an empty message.
-                                Plugin.callback("PluginPangle.showRewardVideoAd", 2, "");
+                                Plugin.callback("PluginPangle.showRewardVideoAd", Plugin.PLUGIN_CALLBACK_CANCEL, "");
                             }
                         });
                         ad.showRewardVideoAd(PluginHelper.s_activity);
