@@ -1,7 +1,5 @@
 package com.brinelin.ball;
 
-import android.app.Activity;
-
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -19,10 +17,9 @@ public class PluginPangle
      */
     static public void initPlugin(final String appid)
     {
-        Activity activity = PluginHelper.s_activity;
         // SDK init and the permission request run later on the UI thread, so this method returns
         // before they finish.
-        activity.runOnUiThread(new Runnable()
+        PluginHelper.s_activity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
@@ -48,20 +45,19 @@ public class PluginPangle
      */
     static public void showRewardVideoAd(final String placementId)
     {
-        Activity activity = PluginHelper.s_activity;
-        activity.runOnUiThread(new Runnable()
+        PluginHelper.s_activity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
                 //创建TTAdNative对象
-                TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(PluginHelper.s_activity.getApplicationContext());
+                TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(PluginHelper.s_activity.getApplicationContext());
 
                 // Each call builds a new request for a single ad.
                 AdSlot adSlot = new AdSlot.Builder().setCodeId(placementId).setAdCount(1).setExpressViewAcceptedSize(500,500).setImageAcceptedSize(1080, 1920).build();
 
                 //请求广告
-                mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+                adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
                         // A load failure reports 1 with the SDK's message; the SDK's numeric code
