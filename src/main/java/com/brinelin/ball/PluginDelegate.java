@@ -11,10 +11,6 @@ public class PluginDelegate implements IPluginCallback
     @Override
     public void callback(String name, int code, String message)
     {
-        final String tag    = name;
-        final int    _code  = code;
-        final String _msg   = message;
-
         Cocos2dxActivity activity = (Cocos2dxActivity)PluginHelper.s_activity;
         // Lua runs on the GL thread, so the call hops there.
         activity.runOnGLThread(new Runnable()
@@ -23,7 +19,7 @@ public class PluginDelegate implements IPluginCallback
             public void run()
             {
                 // Code and message are joined with no separator: "A", 1, "x" gives "A|1x".
-                String msg = tag + "|" + _code + _msg;
+                String msg = name + "|" + code + message;
 
                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("PluginCallback", msg);
             }
