@@ -70,9 +70,9 @@ public class PluginIab extends Plugin implements ServiceConnection {
 						intent.getIntentSender(),
 						REQUEST_CODE_IAB,
 						new Intent(),
-						Integer.valueOf(0),
-						Integer.valueOf(0),
-						Integer.valueOf(0));
+						0,
+						0,
+						0);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				} catch (IntentSender.SendIntentException e) {
