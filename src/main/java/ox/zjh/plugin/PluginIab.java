@@ -113,7 +113,7 @@ public class PluginIab extends Plugin implements ServiceConnection {
 		thread.start();
 	}
 
-	public static void consume(final String purchaseTokey) {
+	public static void consume(final String purchaseToken) {
 		if (s_service == null) {
 			Plugin.callback("PluginIab.consume", Plugin.PLUGIN_CALLBACK_FAILURE, null);
 			return;
@@ -123,7 +123,7 @@ public class PluginIab extends Plugin implements ServiceConnection {
 			@Override
 			public void run() {
 				try {
-					s_service.consumePurchase(3, PluginHelper.s_activity.getPackageName(), purchaseTokey);
+					s_service.consumePurchase(3, PluginHelper.s_activity.getPackageName(), purchaseToken);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
