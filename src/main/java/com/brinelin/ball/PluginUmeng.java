@@ -11,7 +11,7 @@ public class PluginUmeng
      */
     static public void initPlugin(String appkey, String channel)
     {
-        // device type 1 (phone), no push secret
-        UMConfigure.init(PluginHelper.s_activity, appkey, channel, 1, "");
+        // no push secret
+        UMConfigure.init(PluginHelper.s_activity, appkey, channel, UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 }
