@@ -99,7 +99,6 @@ public class PluginIabTest extends LaunchedApp {
 		_store.own("data1", "signature1", "token1");
 		PluginIab.consume("token1");
 		await(() -> ownedCount() == 0);
-		assertEquals(0, ownedCount());
 		assertEquals(Collections.emptyList(), lua("PluginIab.consume"));
 	}
 
